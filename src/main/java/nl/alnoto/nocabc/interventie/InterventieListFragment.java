@@ -577,9 +577,9 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
         public DataHelper(Context context) {
             super(context, DB_NAME, null, 1);
 
-            // DB_PATH is static, so each construction overwrites it for all instances with this
-            // app's package path.
-            DB_PATH = "data/data/" + context.getPackageName() + "/databases/";
+            // DB_PATH is static, so each construction overwrites it for all instances with the
+            // folder of the file this helper opens, where copyDataBase puts the asset.
+            DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
             System.out.println("DATABASE === " + DB_PATH);
             this.myContext = context;
         }

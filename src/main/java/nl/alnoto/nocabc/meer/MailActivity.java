@@ -1,0 +1,29 @@
+package nl.alnoto.nocabc.meer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+
+import nl.alnoto.nocabc.diagnose.DiagnoseDetailFragment;
+
+/**
+ * Hands the filled-in Resultaat of a diagnose to the device's mail app, then finishes.
+ */
+public class MailActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sendMail(this, DiagnoseDetailFragment.getBrowserSubject, DiagnoseDetailFragment.sendWebViewData);
+	}
+
+	public static void sendMail(Activity activity, String subject, String htmlText) {
+		Intent mail = new Intent(Intent.ACTION_SEND);
+		mail.setType("text/html");
+		mail.putExtra(Intent.EXTRA_SUBJECT, subject);
+		mail.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlText));
+		activity.startActivity(Intent.createChooser(mail, "Verstuur e-mail"));
+		activity.finish();
+	}
+}
