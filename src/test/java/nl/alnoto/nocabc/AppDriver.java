@@ -1,5 +1,7 @@
 package nl.alnoto.nocabc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,7 +95,15 @@ public abstract class AppDriver {
     return mainTab(nextStarted()).getCurrentActivity();
   }
 
+  /**
+   * Taps a row. On a device the tab's content holds the focus (TabHost gives it) and
+   * getCurrentFocus() reports it; Robolectric's getCurrentFocus() answers null unless told.
+   */
   protected static void click(ListView list, String name) {
+    Activity activity = (Activity) list.getContext();
+    View content = activity.getWindow().getDecorView();
+    content.requestFocus();
+    shadowOf(activity).setCurrentFocus(content.findFocus());
     for (int i = 0; i < list.getCount(); i++) {
       if (list.getItemAtPosition(i).equals(name)) {
         View row = list.getAdapter().getView(i, null, list);
@@ -103,5 +113,26 @@ public abstract class AppDriver {
       }
     }
     throw new AssertionError(name + " not in the list");
+  }
+
+  /** What the page's script does on a change: calls the "droid" bridge. */
+  protected static void bridge(Object droid, String method, String id, String value) throws Exception {
+    java.lang.reflect.Method call = droid.getClass().getMethod(method, String.class, String.class, String.class);
+    call.setAccessible(true);
+    call.invoke(droid, id, value, "");
+  }
+
+  /** Runs the mail screen the app started and returns the mail it hands to the mail app. */
+  protected Intent sentMail(Class<? extends Activity> mailScreen) {
+    Intent started = nextStarted();
+    assertEquals(mailScreen.getName(), started.getComponent().getClassName());
+    Activity mail = Robolectric.buildActivity(mailScreen, started).setup().get();
+    assertTrue(mail.isFinishing());
+    Intent chooser = nextStarted();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("text/html", send.getType());
+    return send;
   }
 }
