@@ -152,7 +152,6 @@ public class DiagnoseTest extends AppDriver {
     assertEquals(WebSettings.TextSize.LARGER, settings.getTextSize());
     assertEquals(1, MyService.getDetailFontSize(app));
 
-    openDiagnoseTab();
     NOCApplication.setSelectedDiagnoseItem(null);
     list = mainTab().getCurrentActivity();
     openDetail("Bewegingsbeperking");

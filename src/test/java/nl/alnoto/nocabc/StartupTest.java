@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import nl.alnoto.nocabc.stubs.WisselCodeServer;
 import nl.alnoto.nocabc.utils.NOCApplication;
 import nl.alnoto.nocabc.wisselcode.NOCABCPreferences;
@@ -73,7 +76,7 @@ public class StartupTest extends AppDriver {
     File discount = new File(Environment.getExternalStorageDirectory(), ".124528/09218734.txt");
     assertEquals("sh43494EJa461a38", new String(Files.readAllBytes(discount.toPath())));
 
-    NOCApplication.setAllNICDiagnoseItemsonce(new java.util.ArrayList<>());
+    NOCApplication.setAllNICDiagnoseItemsonce(new ArrayList<>());
     Robolectric.buildActivity(WisselSplachScreenActivity.class, intent).setup();
     assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
     assertEquals(7, NOCApplication.getAllNICDiagnoseItemsonce().size());
@@ -83,7 +86,7 @@ public class StartupTest extends AppDriver {
   private SplashScreen splashWithDialog() {
     SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
     idle();
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(splash.dialog.isShowing());
     assertEquals(7, NOCApplication.getAllNICDiagnoseItemsonce().size());
     return splash;
