@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import nl.alnoto.nocabc.diagnose.DiagnoseDetailFragment;
 import nl.alnoto.nocabc.diagnose.DiagnoseListActivity;
 import nl.alnoto.nocabc.diagnose.DiagnoseListFragment;
@@ -93,6 +95,15 @@ public abstract class AppDriver {
   /** Reopens MainTabActivity as the app just asked for, and returns its current tab's activity. */
   protected Activity reopenedTab() {
     return mainTab(nextStarted()).getCurrentActivity();
+  }
+
+  /** The names a list shows, in order. */
+  protected static List<String> names(ListView list) {
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < list.getCount(); i++) {
+      names.add((String) list.getItemAtPosition(i));
+    }
+    return names;
   }
 
   /**

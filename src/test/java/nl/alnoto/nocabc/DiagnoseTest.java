@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import nl.alnoto.nocabc.diagnose.DiagnoseDetailActivity;
 import nl.alnoto.nocabc.diagnose.DiagnoseDetailFragment;
 import nl.alnoto.nocabc.diagnose.DiagnoseListActivity;
@@ -44,21 +46,13 @@ public class DiagnoseTest extends AppDriver {
     return list.findViewById(R.id.diagnose_lvItems);
   }
 
-  private static String[] names(ListView rows) {
-    String[] names = new String[rows.getCount()];
-    for (int i = 0; i < names.length; i++) {
-      names[i] = (String) rows.getItemAtPosition(i);
-    }
-    return names;
-  }
-
   @Test
   public void namesAreSortedAndAnIndexLetterJumpsToItsFirstName() {
-    String[] names = names(rows());
-    String[] sorted = names.clone();
-    Arrays.sort(sorted);
-    assertEquals(Arrays.asList(sorted), Arrays.asList(names));
-    assertEquals("Ademhalingsproblemen", names[0]);
+    List<String> names = names(rows());
+    List<String> sorted = new ArrayList<>(names);
+    sorted.sort(null);
+    assertEquals(sorted, names);
+    assertEquals("Ademhalingsproblemen", names.get(0));
 
     LinearLayout index = list.findViewById(R.id.side_index);
     assertEquals("A", ((TextView) index.getChildAt(0)).getText());
@@ -74,7 +68,7 @@ public class DiagnoseTest extends AppDriver {
   public void typingFiltersCaseInsensitivelyAndShowsNoResults() {
     EditText search = list.findViewById(R.id.diagnose_textView1);
     search.setText("HEID");
-    assertEquals(Arrays.asList("Duizeligheid", "Eenzaamheid", "Vermoeidheid"), Arrays.asList(names(rows())));
+    assertEquals(Arrays.asList("Duizeligheid", "Eenzaamheid", "Vermoeidheid"), names(rows()));
     assertEquals(View.GONE, list.findViewById(R.id.rel_no_results).getVisibility());
 
     search.setText("xyz");

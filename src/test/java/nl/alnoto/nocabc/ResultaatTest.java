@@ -46,20 +46,12 @@ public class ResultaatTest extends AppDriver {
     return list.findViewById(R.id.intervent_lvItems);
   }
 
-  private List<String> names() {
-    List<String> names = new ArrayList<>();
-    for (int i = 0; i < rows().getCount(); i++) {
-      names.add((String) rows().getItemAtPosition(i));
-    }
-    return names;
-  }
-
   @Test
   public void namesAreSortedAndTheIndexSkipsTheIMarker() {
-    List<String> sorted = new ArrayList<>(names());
+    List<String> sorted = new ArrayList<>(names(rows()));
     sorted.sort(null);
-    assertEquals(sorted, names());
-    assertEquals("(I)Kennis van medicatie", names().get(0));
+    assertEquals(sorted, names(rows()));
+    assertEquals("(I)Kennis van medicatie", names(rows()).get(0));
 
     LinearLayout index = list.findViewById(R.id.side_index);
     assertEquals("K", ((TextView) index.getChildAt(0)).getText());
@@ -75,7 +67,7 @@ public class ResultaatTest extends AppDriver {
   public void typingFiltersCaseInsensitivelyAndShowsNoResults() {
     EditText search = list.findViewById(R.id.intervent_textView1);
     search.setText("ALI");
-    assertEquals(Arrays.asList("Ademhaling", "Slaapkwaliteit"), names());
+    assertEquals(Arrays.asList("Ademhaling", "Slaapkwaliteit"), names(rows()));
     search.setText("xyz");
     assertEquals(View.VISIBLE, list.findViewById(R.id.rel_no_results).getVisibility());
     assertEquals(View.GONE, list.findViewById(R.id.relative_interventie_list_activity).getVisibility());
