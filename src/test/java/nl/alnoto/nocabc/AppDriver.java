@@ -1,6 +1,7 @@
 package nl.alnoto.nocabc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,13 @@ public abstract class AppDriver {
     java.lang.reflect.Method call = droid.getClass().getMethod(method, String.class, String.class, String.class);
     call.setAccessible(true);
     call.invoke(droid, id, value, "");
+  }
+
+  /** A mail's text is the page's readable text: the Resultaat first, no style sheet or script. */
+  protected static void assertReadableOnly(String text) {
+    assertTrue(text, text.trim().replaceAll("\\s+", " ").startsWith("Ademhaling 1001 "));
+    assertFalse(text.contains("ChangeDropdowns"));
+    assertFalse(text.contains("{"));
   }
 
   /** Runs the mail screen the app started and returns the mail it hands to the mail app. */

@@ -184,6 +184,7 @@ public class DiagnoseTest extends AppDriver {
     DiagnoseDetailFragment.mail_button.performClick();
     Intent mail = sentMail(MailActivity.class);
     String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+    assertReadableOnly(text);
     assertTrue(text.contains("Score bij aanvang: 3 - matig Score na evaluatie: n.v.t."));
     assertTrue(text.contains("Toelichting: na de wandeling Datum: ____"));
     assertEquals("Ademhaling", mail.getStringExtra(Intent.EXTRA_SUBJECT));

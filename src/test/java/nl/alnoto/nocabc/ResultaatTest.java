@@ -153,7 +153,9 @@ public class ResultaatTest extends AppDriver {
     InterventieDetailFragment.mail_button.performClick();
     Intent mail = sentMail(InterventieMailActivity.class);
     assertEquals("Ademhaling", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-    return mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+    String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+    assertReadableOnly(text);
+    return text;
   }
 
   @Test

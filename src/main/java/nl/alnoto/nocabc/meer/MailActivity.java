@@ -22,7 +22,8 @@ public class MailActivity extends Activity {
 		Intent mail = new Intent(Intent.ACTION_SEND);
 		mail.setType("text/html");
 		mail.putExtra(Intent.EXTRA_SUBJECT, subject);
-		mail.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlText));
+		// Html.fromHtml keeps the text inside <style> and <script>, so those elements go first.
+		mail.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlText.replaceAll("(?is)<(style|script)\\b.*?</\\1>", "")));
 		activity.startActivity(Intent.createChooser(mail, "Verstuur e-mail"));
 		activity.finish();
 	}
