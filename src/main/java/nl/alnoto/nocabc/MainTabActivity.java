@@ -245,7 +245,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 	@Override
 	public void onTabChanged(String tabId) {
-		// All icons return to their unselected image before the current tab is highlighted.
+		// All tabs return to their unselected icon and background before the current tab is highlighted.
 		deselectAllTabs();
 		currentTab = tabHost.getCurrentTab();
 		selectTab(currentTab);
@@ -308,7 +308,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		((ImageView) tab.findViewById(R.id.icon))
 				.setImageResource(imgResId);
 
-		// Only the selected tab gets this background; deselectAllTabs changes icons only.
+		// Only the selected tab gets this background; deselectAllTabs resets it.
 		tabHost.getTabWidget()
 				.getChildAt(currentTab)
 				.setBackgroundColor(
@@ -338,6 +338,8 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 			((ImageView) tab.findViewById(R.id.icon))
 					.setImageResource(imgResId);
+			tab.setBackgroundColor(
+					getResources().getColor(R.color.color_tab_unselected));
 		}
 	}
 

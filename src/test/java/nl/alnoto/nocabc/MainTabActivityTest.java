@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,6 +53,9 @@ public class MainTabActivityTest extends AppDriver {
     assertTrue(tabs.getCurrentActivity() instanceof HelpActivity);
     assertEquals(R.drawable.tab1, icon(widget, 0));
     assertEquals(R.drawable.tab3selected, icon(widget, 2));
+    int selected = tabs.getResources().getColor(R.color.color_tab_selected);
+    assertTrue(selected != ((ColorDrawable) widget.getChildAt(0).getBackground()).getColor());
+    assertEquals(selected, ((ColorDrawable) widget.getChildAt(2).getBackground()).getColor());
   }
 
   @Test
