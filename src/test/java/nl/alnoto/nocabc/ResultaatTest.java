@@ -66,6 +66,7 @@ public class ResultaatTest extends AppDriver {
   @Test
   public void typingFiltersCaseInsensitivelyAndShowsNoResults() {
     EditText search = list.findViewById(R.id.intervent_textView1);
+    assertEquals(View.GONE, list.findViewById(R.id.rel_no_results).getVisibility());
     search.setText("ALI");
     assertEquals(Arrays.asList("Ademhaling", "Slaapkwaliteit"), names(rows()));
     search.setText("xyz");
