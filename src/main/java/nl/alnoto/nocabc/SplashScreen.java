@@ -91,7 +91,10 @@ public class SplashScreen extends Activity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					DisplayDialogBox();
+					// A splash left during loading shows no dialog.
+					if (!isFinishing()) {
+						DisplayDialogBox();
+					}
 				}
 			}, SPLASH_TIME_OUT);
 		}

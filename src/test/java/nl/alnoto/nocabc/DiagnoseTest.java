@@ -82,6 +82,7 @@ public class DiagnoseTest extends AppDriver {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(dialog.isShowing());
     assertTrue(dialog.findViewById(R.id.alert_wissel_link).isShown());
+    assertTrue(dialog.findViewById(R.id.dialog_title).isShown());
     assertNull(nextStarted());
   }
 
@@ -126,6 +127,8 @@ public class DiagnoseTest extends AppDriver {
   @Test
   public void linkShowsResultaatOrDialogWhenLocked() {
     openDetail("Ademhalingsproblemen");
+    followLink("9999");
+    assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_title).isShown());
     followLink("1006");
     assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     assertEquals(View.GONE, DiagnoseDetailFragment.diagnose_detail_view.getVisibility());
@@ -135,6 +138,8 @@ public class DiagnoseTest extends AppDriver {
     String page = shadowOf(DiagnoseDetailFragment.diagnose_detail_view).getLastLoadDataWithBaseURL().data;
     assertTrue(page.contains("Ademhaling</div>"));
     assertTrue(page.contains("<select id=S11"));
+    String shown = shadowOf(DiagnoseDetailFragment.browser).getLastLoadDataWithBaseURL().data;
+    assertTrue(shown.contains("Schaal 1 tot 5"));
   }
 
   @Test

@@ -77,7 +77,7 @@ public class ResultaatTest extends AppDriver {
   @Test
   public void lockedNameShowsDialog() {
     click(rows(), "Mobiliteit");
-    assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_title).isShown());
     assertNull(nextStarted());
   }
 

@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,15 @@ public class StartupTest extends AppDriver {
     splash = splashWithDialog();
     splash.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertEquals(WisselSplachScreenActivity.class.getName(), nextStarted().getComponent().getClassName());
+  }
+
+  @Test
+  public void splashLeftWhileLoadingShowsNoDialog() {
+    ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+    splash.get().onBackPressed();
+    splash.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertNull(splash.get().dialog);
   }
 
   @Test

@@ -45,9 +45,9 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 
 		super(context, DB_NAME, null, 1);
 
-		// DB_PATH is static, so every construction overwrites it for all instances. It is rebuilt
-		// from the package name so the path follows the installed package.
-		DB_PATH = "data/data/" + context.getPackageName() + "/databases/data/";
+		// DB_PATH is static, so every construction overwrites it for all instances with the folder
+		// of the file this helper opens, where copyDataBase puts the asset.
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		System.out.println("DATABASE === " + DB_PATH);
 
 		this.myContext = context;
@@ -75,7 +75,9 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 				copyDataBase();
 			} catch (IOException e) {
 				// The IOException becomes an unchecked Error, so the declared throws IOException
-				// never reports a failed copy.
+				// never reports a failed copy. The empty file is removed, so the next call copies
+				// again.
+				myContext.deleteDatabase(DB_NAME);
 				throw new Error("Error copying database");
 			}
 		}
@@ -198,6 +200,7 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 		}
 
 		// closing connection
+		cursor.close();
 		db.close();
 
 		return mData;
@@ -225,6 +228,7 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 		itemCategory.setdiagnoseDetailDesc(cursor.getString(4));
 
 		// closing connection
+		cursor.close();
 		db.close();
 
 		return itemCategory;
@@ -266,6 +270,7 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 		}
 
 		// closing connection
+		cursor.close();
 		db.close();
 
 		return mData;
@@ -299,6 +304,7 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 		itemCategory.setInterventieLiteratureDesc(cursor.getString(11));
 
 		// closing connection
+		cursor.close();
 		db.close();
 
 		return itemCategory;

@@ -432,7 +432,7 @@ public class DiagnoseDetailFragment extends Fragment {
         // The browser gets a justified, smaller-type copy without a base URL, while
         // diagnose_detail_view below gets the plain page with asset paths.
         String version = "<html><style type=\"text/css\">p{text-align:justify;font-size:80%;}</style></head><body><p>"+loadDataToWebview2nd +"</p></body></html>";
-        browser.loadData(version, "text/html", "utf-8");
+        browser.loadDataWithBaseURL(null, version, "text/html", "utf-8", null);
 
         mail_button.setVisibility(View.VISIBLE);
         diagnose_terug.setVisibility(View.VISIBLE);
@@ -591,17 +591,17 @@ public class DiagnoseDetailFragment extends Fragment {
             getBrowserSubject = InterventieName;
             String getWisselDetailStatus = NOCABCPreferences.getWisselCodeStatus(getContext());
             // Any non-null wissel code status opens every intervention. Without one, only names
-            // starting with "A", "B", "C" or "(I)" open (case-sensitive). Anything else shows the
-            // dialog instead.
+            // starting with "A", "B", "C" or "(I)" open (case-sensitive). Anything else, or a link
+            // without a matching row, shows the dialog instead.
             if (getWisselDetailStatus != null ) {
                 getBrowserData();
-            } else if (InterventieName.toString().startsWith("A")) {
+            } else if (String.valueOf(InterventieName).startsWith("A")) {
                 getBrowserData();
-            } else if (InterventieName.toString().startsWith("B")) {
+            } else if (String.valueOf(InterventieName).startsWith("B")) {
                 getBrowserData();
-            } else if (InterventieName.toString().startsWith("C")) {
+            } else if (String.valueOf(InterventieName).startsWith("C")) {
                 getBrowserData();
-            } else if (InterventieName.toString().startsWith("(I)")) {
+            } else if (String.valueOf(InterventieName).startsWith("(I)")) {
                 getBrowserData();
             } else {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
@@ -611,6 +611,7 @@ public class DiagnoseDetailFragment extends Fragment {
                 builder.setView(titleView);
 
                 TextView messageText = (TextView) titleView.findViewById(R.id.dialog_title);
+                ((ViewGroup) messageText.getParent()).removeView(messageText);
                 builder.setCustomTitle(messageText);
                 builder.setCancelable(false);
 

@@ -126,6 +126,7 @@ public class DiagnoseListFragment extends Fragment implements TextWatcher {
 					TextView selectedIndex = (TextView) view;
 					// The stored positions refer to the full sorted list, so the full adapter is
 					// restored before jumping, even if a filtered list is showing.
+					adapterItems = new DiagnoseCustomList(getActivity(), diagnoseName);
 					lvItems.setAdapter(adapterItems);
 					lvItems.setSelection(mapIndex.get(selectedIndex.getText()));
 				}
@@ -302,6 +303,7 @@ public class DiagnoseListFragment extends Fragment implements TextWatcher {
 					builder.setView(createView);
 
 					TextView messageText = (TextView) createView.findViewById(R.id.dialog_title);
+					((ViewGroup) messageText.getParent()).removeView(messageText);
 					builder.setCustomTitle(messageText);
 					builder.setCancelable(false);
 

@@ -277,6 +277,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                         View dialogView = inflater.inflate(R.layout.custom_dialog_header, null);
                         builder.setView(dialogView);
                         TextView messageText = (TextView) dialogView.findViewById(R.id.dialog_title);
+                        ((ViewGroup) messageText.getParent()).removeView(messageText);
                         builder.setCustomTitle(messageText);
                         // The dialog cannot be dismissed by tapping outside. It closes only
                         // through its buttons or the back key handled below.
@@ -503,8 +504,9 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 			alphabetText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					TextView selectedIndex = (TextView) view;
-					// The stored positions refer to the full sorted list, so the current adapter
-					// is rebound before jumping.
+					// The stored positions refer to the full sorted list, so the full adapter is
+					// restored before jumping, even if a filtered list is showing.
+					adapterItems = new InterventieCustomList(getActivity(), InterventieName);
 					lvItems.setAdapter(adapterItems);
 					lvItems.setSelection(mapIndex.get(selectedIndex.getText()));
 				}
@@ -602,6 +604,8 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                     copyDataBase();
 
                 } catch (IOException e) {
+                    // The empty file is removed, so the next start copies the asset again.
+                    myContext.deleteDatabase(DB_NAME);
                     throw new Error("Error copying database");
                 }
             }
@@ -701,6 +705,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                     mData.add(itemCategory);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close(); // Closing database connection
             return mData;
         }
@@ -721,6 +726,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             itemCategory.setdiagnoseDesc(cursor.getString(3));
             itemCategory.setdiagnoseDetailDesc(cursor.getString(4));
 
+            cursor.close();
             db.close(); // Closing database connection
             return itemCategory;
         }
@@ -757,6 +763,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                     mData.add(itemCategory);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close(); // Closing database connection
             // returning items
             return mData;
@@ -787,6 +794,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             itemCategory.setInterventieLiteratureDesc(cursor.getString(11));
 
             // closing db conn
+            cursor.close();
             db.close();
             return itemCategory;
         }
