@@ -78,7 +78,6 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		interventieclass = intentnew.getIntExtra("interventieclass", 0);
 		callingClass = getIntent().getStringExtra("Calling_Activity");
 		tf = Typeface.createFromAsset(getAssets(), "fonts/Helvetica.ttf");
-		NOCApplication mapp = (NOCApplication) getApplication();
 		interventieitem = NOCApplication.getSelectedInterventieItem();
 		diagnoseitem = NOCApplication.getSelectedDiagnoseItem();
 
@@ -321,7 +320,6 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 			// Writes the static field tab.
 			tab = tabHost.getTabWidget().getChildTabViewAt(i);
-			TextView tv = (TextView) tab.findViewById(R.id.title);
 
 			if (i == 0) {
 				imgResId = R.drawable.tab1;

@@ -212,7 +212,6 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 	 */
 	public NocDiagnoseitem getNICDiagnoseItems(String sqlQuery) {
 
-		ArrayList<NocDiagnoseitem> mData = new ArrayList<NocDiagnoseitem>();
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -281,7 +280,6 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 	 */
 	public NocInterveneitem getNICInterventieItems(String sqlQuery) {
 
-		ArrayList<NocInterveneitem> mData = new ArrayList<NocInterveneitem>();
 
 		SQLiteDatabase db = this.getWritableDatabase();
 

@@ -634,7 +634,6 @@ public class DiagnoseDetailFragment extends Fragment {
                 alert_open_link.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getActivity().getPackageName();
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=nl.alnoto.newnoc2020"));
                         try {
                             getActivity().startActivity(webIntent);

@@ -144,8 +144,6 @@ public class DiagnoseListFragment extends Fragment implements TextWatcher {
 	private void getIndexList(ArrayList<String> arrayList) {
 
 		mapIndex = new LinkedHashMap<String, Integer>();
-		ArrayList<String> values = new ArrayList<String>();
-		values.add(String.valueOf(arrayList));
 		for (int i = 0; i < arrayList.size(); i++) {
 
 			String index = arrayList.get(i).substring(0, 1);
@@ -330,7 +328,6 @@ public class DiagnoseListFragment extends Fragment implements TextWatcher {
 						@Override
 						public void onClick(View v) {
 
-							getActivity().getPackageName();
 							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id="
 											+ "nl.alnoto.newnoc2020"));

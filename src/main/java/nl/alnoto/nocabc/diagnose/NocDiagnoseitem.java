@@ -151,7 +151,6 @@ public class NocDiagnoseitem implements Serializable {
 	 * @return Geeft een lijst van {@code NocDiagnoseitem} objects.
 	 */
 	public static ArrayList<NocDiagnoseitem> getItems() {
-		final ArrayList<NocDiagnoseitem> diagnose_noc_items = new ArrayList<NocDiagnoseitem>();
 		// Dit is niet de manier om dit te halen.
 		return NOCApplication.getAllNICDiagnoseItemsonce();
 	}

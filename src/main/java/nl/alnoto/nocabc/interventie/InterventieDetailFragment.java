@@ -139,7 +139,6 @@ public class InterventieDetailFragment extends Fragment{
 	    		if(Phoneid ==1){
 	    			// Clears the selected item and reopens MainTabActivity with interventieclass
 	    			// 1, then finishes this activity.
-	    			NOCApplication selectedinterventieItemobj = (NOCApplication) getActivity().getApplication();
 	    			NOCApplication.setSelectedInterventieItem(null);
 	    			Intent i = new Intent(getActivity(), MainTabActivity.class);
 	    			i.putExtra("interventieclass", 1);

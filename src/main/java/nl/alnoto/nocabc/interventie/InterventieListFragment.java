@@ -298,7 +298,6 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                         alert_open_link.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getActivity().getPackageName();
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=nl.alnoto.newnoc2020"));
 
                                 try {
@@ -521,9 +520,6 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 		String index = null;
 		mapIndex = new LinkedHashMap<String, Integer>();
 
-		ArrayList<String> list = new ArrayList<String>();
-		list.add(String.valueOf(items));
-
 		for (int i = 0; i < items.size(); i++) {
 			String diagname = items.get(i);
 			// The tokenizer has no delimiters, so it yields exactly one token and the loop body
@@ -714,7 +710,6 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
         /* get a Diagnose item based on sql query */
 
         public NocDiagnoseitem getNICDiagnoseItems(String sqlQuery) {
-            ArrayList<NocDiagnoseitem> mData = new ArrayList<NocDiagnoseitem>();
             SQLiteDatabase db = getWritableDatabase();
             Cursor cursor = db.rawQuery(sqlQuery, null);
             cursor.moveToFirst();
@@ -772,7 +767,6 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 		/* get an Interventie item based on sql query */
 
         public NocInterveneitem getNICInterventieItems(String sqlQuery) {
-            ArrayList<NocInterveneitem> mData = new ArrayList<NocInterveneitem>();
             SQLiteDatabase db = getWritableDatabase();
             Cursor cursor = db.rawQuery(sqlQuery, null);
             cursor.moveToFirst();
