@@ -35,8 +35,8 @@ public class MainStartActivity extends Activity {
 	
 	// Permission
 	private void enablePermission() {
-		// SDK_INT > 22 means API 23 and later, where permissions are requested at runtime.
-		if (Build.VERSION.SDK_INT > 22) {
+		// Above LOLLIPOP_MR1 means API 23 and later, where permissions are requested at runtime.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			if (!isPermissionGranted())
 				requestForStoragePermission();
 			else

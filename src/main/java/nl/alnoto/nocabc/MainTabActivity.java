@@ -251,8 +251,8 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 	}
 
 	/**
-	 * The parameter shadows the field currentTab, which is not updated here. In portrait
-	 * (orientation 1), the index bar of a list tab shows only while its search field is empty. In
+	 * The parameter shadows the field currentTab, which is not updated here. In portrait,
+	 * the index bar of a list tab shows only while its search field is empty. In
 	 * landscape it is always hidden. Tabs 2 and 3 leave both index bars untouched. Both fragments'
 	 * static views must already be set.
 	 */
@@ -260,7 +260,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		View tab = tabHost.getTabWidget().getChildTabViewAt(currentTab);
 
 		int currentOrientation = getResources().getConfiguration().orientation;
-		if (currentOrientation == 1) {
+		if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			if ((currentTab == 0) && (DiagnoseListFragment.searchTextView.length() ==0)) {
 				DiagnoseListFragment.indexLayout
 						.setVisibility(LinearLayout.VISIBLE);
@@ -347,7 +347,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		// Same visibility rules as selectTab, driven by the field currentTab, which is last set in
 		// onTabChanged.
 		int currentOrientation = getResources().getConfiguration().orientation;
-		if (currentOrientation == 1) {
+		if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			if ((currentTab == 0) && (DiagnoseListFragment.searchTextView.length() ==0)) {
 				DiagnoseListFragment.indexLayout
 						.setVisibility(LinearLayout.VISIBLE);

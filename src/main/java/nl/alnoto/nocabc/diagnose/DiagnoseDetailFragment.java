@@ -175,7 +175,7 @@ public class DiagnoseDetailFragment extends Fragment {
 
         // The stored preference maps 0 to NORMAL and 1 to LARGER. Any other value keeps the
         // WebView default.
-        if (Font == 0)
+        if (Font == MyService.NORMAL)
         {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
             webSettings1.setTextSize(WebSettings.TextSize.NORMAL);
@@ -255,7 +255,7 @@ public class DiagnoseDetailFragment extends Fragment {
 
                 } else if (webSettings.getTextSize() == WebSettings.TextSize.LARGER) {
                     webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-                    MyService.setDetailFontSize(getActivity(),0);
+                    MyService.setDetailFontSize(getActivity(), MyService.NORMAL);
                 }
 
                 if (webSettings1.getTextSize() == WebSettings.TextSize.NORMAL) {
@@ -264,7 +264,7 @@ public class DiagnoseDetailFragment extends Fragment {
 
                 } else if (webSettings1.getTextSize() == WebSettings.TextSize.LARGER) {
                     webSettings1.setTextSize(WebSettings.TextSize.NORMAL);
-                    MyService.setDetailFontSize(getActivity(),0);
+                    MyService.setDetailFontSize(getActivity(), MyService.NORMAL);
                 }
             }
         });

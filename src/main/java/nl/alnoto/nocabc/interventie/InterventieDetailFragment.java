@@ -119,7 +119,7 @@ public class InterventieDetailFragment extends Fragment{
         Font = MyService.getDetailFontSize(getActivity());
         // Stored 0 means NORMAL and 1 means LARGER. Any other value leaves the WebView default,
         // and the toggle button then does nothing until one of the two is set.
-        if(Font == 0){
+        if(Font == MyService.NORMAL){
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         }else if(Font ==1){
             webSettings.setTextSize(WebSettings.TextSize.LARGER);
@@ -199,7 +199,7 @@ public class InterventieDetailFragment extends Fragment{
                     MyService.setDetailFontSize(getActivity(), 1);
                 } else if(webSettings.getTextSize() == WebSettings.TextSize.LARGER){
                     webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-                    MyService.setDetailFontSize(getActivity(), 0);
+                    MyService.setDetailFontSize(getActivity(), MyService.NORMAL);
                 }
             }
 	    });

@@ -16,7 +16,7 @@ public static int NORMAL=0;
 	public static int getDetailFontSize(Context mContext)
 	{
 		if (NIC_PREFERENCES == null)
-			NIC_PREFERENCES = mContext.getSharedPreferences(PREFS_NAME, 0);
+			NIC_PREFERENCES = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		int fSize = NIC_PREFERENCES.getInt("READER_FONT_SIZE", NORMAL);
 		return fSize;
@@ -25,7 +25,7 @@ public static int NORMAL=0;
 	public static void setDetailFontSize(Context mContext, int fSzie)
 	{
 		if (NIC_PREFERENCES == null) 
-			NIC_PREFERENCES = mContext.getSharedPreferences(PREFS_NAME, 0);
+			NIC_PREFERENCES = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = NIC_PREFERENCES.edit();
 		editor.putInt("READER_FONT_SIZE", fSzie);
