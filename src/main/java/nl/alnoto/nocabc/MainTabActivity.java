@@ -175,10 +175,10 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 	}
 
-	public void addTab(String labelId, int tabbook, Class<?> c) {
+	public void addTab(String label, int iconResId, Class<?> c) {
 		Intent intent = new Intent(this, c);
 		// The tag is "tab" plus the label, e.g. "tabHelp".
-		spec = tabHost.newTabSpec("tab" + labelId);
+		spec = tabHost.newTabSpec("tab" + label);
 
 		// Inflated against the tab widget for layout params but not attached; TabHost attaches it
 		// in addTab.
@@ -187,32 +187,32 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 		TextView title = (TextView) tabIndicator.findViewById(R.id.title);
 
-		title.setText(labelId);
+		title.setText(label);
 
 		ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
-		icon.setImageResource(tabbook);
+		icon.setImageResource(iconResId);
 		spec.setIndicator(tabIndicator);
 
 		spec.setContent(intent);
 		tabHost.addTab(spec);
 	}
 
-	private void addTabIntentInterventie(String labelId, int tabbook,
+	private void addTabIntentInterventie(String label, int iconResId,
 			Class<?> c) {
 		Intent intent = new Intent(this, c);
 		intent.putExtra("interventieitem", interventieitem);
 		// The detail activities receive Phoneid 1 along with the item.
 		intent.putExtra("Phoneid", 1);
-		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + labelId);
+		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + label);
 
 		View tabIndicator = LayoutInflater.from(this).inflate(
 				R.layout.indicator, getTabWidget(), false);
 
 		TextView title = (TextView) tabIndicator.findViewById(R.id.title);
-		title.setText(labelId);
+		title.setText(label);
 
 		ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
-		icon.setImageResource(tabbook);
+		icon.setImageResource(iconResId);
 		spec.setIndicator(tabIndicator);
 
 		spec.setContent(intent);
@@ -221,20 +221,20 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 	}
 
-	private void addTabIntentDiagnose(String labelId, int tabbook, Class<?> c) {
+	private void addTabIntentDiagnose(String label, int iconResId, Class<?> c) {
 		Intent intent = new Intent(this, c);
 		intent.putExtra("diagnoseitem", diagnoseitem);
 		intent.putExtra("Phoneid", 1);
-		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + labelId);
+		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + label);
 
 		View tabIndicator = LayoutInflater.from(this).inflate(
 				R.layout.indicator, getTabWidget(), false);
 
 		TextView title = (TextView) tabIndicator.findViewById(R.id.title);
-		title.setText(labelId);
+		title.setText(label);
 
 		ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
-		icon.setImageResource(tabbook);
+		icon.setImageResource(iconResId);
 		spec.setIndicator(tabIndicator);
 
 		spec.setContent(intent);

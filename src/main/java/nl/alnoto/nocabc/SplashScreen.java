@@ -67,7 +67,7 @@ public class SplashScreen extends Activity {
 		}
 
 		@Override
-		protected ArrayList<NocDiagnoseitem> doInBackground(String... strJson) {
+		protected ArrayList<NocDiagnoseitem> doInBackground(String... params) {
 			try {
 				// An IOException here is only logged; both item queries still run afterwards.
 				mDatabaseHelper.createDataBase();

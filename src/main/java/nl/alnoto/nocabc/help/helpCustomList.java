@@ -21,7 +21,7 @@ import nl.alnoto.nocabc.R;
 public class helpCustomList extends ArrayAdapter<String>{
 
 	private final Activity context;
-	private final ArrayList<String> web;
+	private final ArrayList<String> titles;
 	private final Integer [] imageId;
 	private	Typeface tf;
 	/**
@@ -32,10 +32,10 @@ public class helpCustomList extends ArrayAdapter<String>{
 	
 	
 	public helpCustomList(Activity context,
-			ArrayList<String> web, Integer [] imageId) {
-		super(context, R.layout.help_customlist_layout, web);
+			ArrayList<String> titles, Integer [] imageId) {
+		super(context, R.layout.help_customlist_layout, titles);
 		this.context = context;
-		this.web = web;
+		this.titles = titles;
 		this.imageId = imageId;
 		tf = Typeface.createFromAsset(context.getAssets(), "fonts/Helvetica.ttf");
 	}
@@ -58,9 +58,9 @@ public class helpCustomList extends ArrayAdapter<String>{
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
 		txtTitle.setTypeface(tf);
 		txtTitle.setTextSize(16);
-		txtTitle.setText(web.get(position));
+		txtTitle.setText(titles.get(position));
 
-		// If imageId is shorter than web, this throws ArrayIndexOutOfBoundsException.
+		// If imageId is shorter than titles, this throws ArrayIndexOutOfBoundsException.
 		imageView.setImageResource(imageId[position]);
 		
 		

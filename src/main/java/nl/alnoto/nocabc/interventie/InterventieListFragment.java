@@ -76,7 +76,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
     private static NocInterveneitem  Tempitem;
 	public static LinearLayout indexLayout;
 	private Map<String, Integer> mapIndex;
-	private RelativeLayout relative_diagnose_list_activity;
+	private RelativeLayout relative_interventie_list_activity;
 	Button searchAnnuleerView;
     private RelativeLayout reltitle;
     private RelativeLayout rel_no_results;
@@ -142,7 +142,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 
         rel_no_results = (RelativeLayout) view.findViewById(R.id.rel_no_results);
         reltitle = (RelativeLayout) view.findViewById(R.id.interventreltitle);
-        relative_diagnose_list_activity = (RelativeLayout) view.findViewById(R.id.relative_interventie_list_activity);
+        relative_interventie_list_activity = (RelativeLayout) view.findViewById(R.id.relative_interventie_list_activity);
 
 		indexLayout = (LinearLayout) view.findViewById(R.id.side_index);
 
@@ -166,7 +166,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             listener.onItemSelected(Tempitem);
             lvItems.setBackgroundColor(Color.WHITE);
             indexLayout.setBackgroundColor(Color.WHITE);
-            relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+            relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
 
         }
 		// A query stored on an item click is replayed once here and then cleared at the end of
@@ -181,7 +181,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 			indexLayout.setVisibility(View.GONE);
 			searchAnnuleerView.setVisibility(View.VISIBLE);
 			lvItems.setBackgroundColor(Color.WHITE);
-			relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+			relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
 
 			ArrayList<String> InterventieNameFilter = new ArrayList<String>();
 			for (int i = 0; i < InterventieName.size(); i++) {
@@ -195,10 +195,10 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 			// panel.
 			if (InterventieNameFilter.size() == 0) {
 				rel_no_results.setVisibility(View.VISIBLE);
-				relative_diagnose_list_activity.setVisibility(View.GONE);
+				relative_interventie_list_activity.setVisibility(View.GONE);
 			} else {
 				rel_no_results.setVisibility(View.GONE);
-				relative_diagnose_list_activity.setVisibility(View.VISIBLE);
+				relative_interventie_list_activity.setVisibility(View.VISIBLE);
                 adapterItems = new InterventieCustomList(getActivity(), InterventieNameFilter);
 				lvItems.setAdapter(adapterItems);
 			}
@@ -234,32 +234,32 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                     adapterItems.notifyDataSetChanged();
                     lvItems.setBackgroundColor(Color.WHITE);
                     indexLayout.setBackgroundColor(Color.WHITE);
-                    relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+                    relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
                 } else {
                     if (TempString.startsWith("A")) {
                         listener.onItemSelected(Tempitem);
                         adapterItems.notifyDataSetChanged();
                         lvItems.setBackgroundColor(Color.WHITE);
                         indexLayout.setBackgroundColor(Color.WHITE);
-                        relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+                        relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
                     } else if (TempString.startsWith("B")) {
                         listener.onItemSelected(Tempitem);
                         adapterItems.notifyDataSetChanged();
                         lvItems.setBackgroundColor(Color.WHITE);
                         indexLayout.setBackgroundColor(Color.WHITE);
-                        relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+                        relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
                     } else if (TempString.startsWith("C")) {
                         listener.onItemSelected(Tempitem);
                         adapterItems.notifyDataSetChanged();
                         lvItems.setBackgroundColor(Color.WHITE);
                         indexLayout.setBackgroundColor(Color.WHITE);
-                        relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+                        relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
                     } else if (TempString.startsWith("(")) {
                         listener.onItemSelected(Tempitem);
                         adapterItems.notifyDataSetChanged();
                         lvItems.setBackgroundColor(Color.WHITE);
                         indexLayout.setBackgroundColor(Color.WHITE);
-                        relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+                        relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
                     } else {
                         adapterItems.notifyDataSetChanged();
 
@@ -365,7 +365,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                 }
 
                 rel_no_results.setVisibility(View.GONE);
-                relative_diagnose_list_activity.setVisibility(View.VISIBLE);
+                relative_interventie_list_activity.setVisibility(View.VISIBLE);
                 reltitle.setVisibility(View.GONE);
                 searchAnnuleerView.setVisibility(View.VISIBLE);
                 indexLayout.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 
             @Override
             public void onClick(View v) {
-                relative_diagnose_list_activity.setVisibility(View.VISIBLE);
+                relative_interventie_list_activity.setVisibility(View.VISIBLE);
                 rel_no_results.setVisibility(View.GONE);
                 // Clearing the text fires onTextChanged, which restores the full list and shows
                 // both search buttons again, so the box stays in search mode.
@@ -393,8 +393,8 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             public void onClick(View v) {
 
                 // The letter index is shown again only in portrait and stays hidden in landscape.
-                int originate = getResources().getConfiguration().orientation;
-                if (originate == Configuration.ORIENTATION_PORTRAIT) {
+                int orientation = getResources().getConfiguration().orientation;
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			    	indexLayout.setVisibility(View.VISIBLE);
 			    	indexLayout.setBackgroundColor(Color.WHITE);
 			  	} else {
@@ -412,7 +412,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                 // longer match the full list.
                 InterventieCustomList.selectedPos = -1;
 
-                relative_diagnose_list_activity.setVisibility(View.VISIBLE);
+                relative_interventie_list_activity.setVisibility(View.VISIBLE);
                 rel_no_results.setVisibility(View.GONE);
 
                 reltitle.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
                 adapterItems = new InterventieCustomList(getActivity(), InterventieName);
                 lvItems.setAdapter(adapterItems);
                 lvItems.setBackgroundColor(Color.WHITE);
-                relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+                relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
 
                 searchCancelView.setVisibility(View.GONE);
                 searchAnnuleerView.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 		searchAnnuleerView.setVisibility(View.VISIBLE);
 		lvItems.setBackgroundColor(Color.WHITE);
 		indexLayout.setBackgroundColor(Color.WHITE);
-		relative_diagnose_list_activity.setBackgroundColor(Color.WHITE);
+		relative_interventie_list_activity.setBackgroundColor(Color.WHITE);
 
 		ArrayList<String> InterventieNameFilter = new ArrayList<String>();
 
@@ -473,10 +473,10 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
 
 		if (InterventieNameFilter.size() == 0) {
 			rel_no_results.setVisibility(View.VISIBLE);
-			relative_diagnose_list_activity.setVisibility(View.GONE);
+			relative_interventie_list_activity.setVisibility(View.GONE);
 		} else {
 			rel_no_results.setVisibility(View.GONE);
-			relative_diagnose_list_activity.setVisibility(View.VISIBLE);
+			relative_interventie_list_activity.setVisibility(View.VISIBLE);
 
             // A new adapter is created for each keystroke. adapterItems always points at what the
             // list shows, which the item click handler relies on.
