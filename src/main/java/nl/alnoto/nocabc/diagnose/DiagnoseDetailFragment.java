@@ -57,7 +57,7 @@ public class DiagnoseDetailFragment extends Fragment {
     public static WebView browser;
     private  static WebSettings webSettings;
     public static WebView diagnose_detail_view;
-    public static String getBrowserSubject = "";
+    public static String browserSubject = "";
     String loadDataToWebview;
     private String loadDataToWebview2nd;
     public String Temphtmltext = "";
@@ -67,7 +67,7 @@ public class DiagnoseDetailFragment extends Fragment {
     private String InterventieEdition,InterventieImgDesc,InterventieLiterature;
     private int Font;
     public static String sendWebViewData;
-    private WebSettings webSettings1;
+    private WebSettings detailViewSettings;
     public static View view;
     public static ImageView diagnose_terug;
     private ArrayList<DropDownItem> dropdownArray;
@@ -77,12 +77,12 @@ public class DiagnoseDetailFragment extends Fragment {
      * when the fragment is recreated.
      */
     public static DiagnoseDetailFragment newInstance(NocDiagnoseitem diagnoseitem,int Phoneid) {
-        DiagnoseDetailFragment fragmentDemo = new DiagnoseDetailFragment();
+        DiagnoseDetailFragment fragment = new DiagnoseDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("diagnoseitem", diagnoseitem);
         args.putInt("Phoneid", Phoneid);
-        fragmentDemo.setArguments(args);
-        return fragmentDemo;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DiagnoseDetailFragment extends Fragment {
         browser.setWebViewClient(new MyWebViewClient());
         browser.setWebChromeClient(new MyWebChromeClient());
 
-        webSettings1 = diagnose_detail_view.getSettings();
+        detailViewSettings = diagnose_detail_view.getSettings();
         diagnose_detail_view.getSettings().setJavaScriptEnabled(true);
         diagnose_detail_view.addJavascriptInterface(new WebAppInterface(getActivity()), "droid");
         diagnose_detail_view.getSettings().setDomStorageEnabled(true);
@@ -168,7 +168,7 @@ public class DiagnoseDetailFragment extends Fragment {
                 mCursor.close();
             }
             // Stays null when no row matched, and is replaced by the diagnosis name further down.
-            getBrowserSubject = InterventieName;
+            browserSubject = InterventieName;
         }
 
         Font = MyService.getDetailFontSize(getActivity());
@@ -178,10 +178,10 @@ public class DiagnoseDetailFragment extends Fragment {
         if (Font == MyService.NORMAL)
         {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-            webSettings1.setTextSize(WebSettings.TextSize.NORMAL);
+            detailViewSettings.setTextSize(WebSettings.TextSize.NORMAL);
         } else if (Font == 1) {
                 webSettings.setTextSize(WebSettings.TextSize.LARGER);
-                webSettings1.setTextSize(WebSettings.TextSize.LARGER);
+                detailViewSettings.setTextSize(WebSettings.TextSize.LARGER);
         }
 
 
@@ -230,7 +230,7 @@ public class DiagnoseDetailFragment extends Fragment {
         });
 
         // The diagnosis name replaces any intervention name set above as the mail subject.
-        getBrowserSubject = diagnoseitem.getdiagnoseName();
+        browserSubject = diagnoseitem.getdiagnoseName();
         // The asset base URL lets the bundled font and relative links resolve. Relative links
         // arrive in shouldOverrideUrlLoading with the asset prefix.
         String start_tag = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/font/Helvetica.ttf\")}" +
@@ -258,12 +258,12 @@ public class DiagnoseDetailFragment extends Fragment {
                     MyService.setDetailFontSize(getActivity(), MyService.NORMAL);
                 }
 
-                if (webSettings1.getTextSize() == WebSettings.TextSize.NORMAL) {
-                    webSettings1.setTextSize(WebSettings.TextSize.LARGER);
+                if (detailViewSettings.getTextSize() == WebSettings.TextSize.NORMAL) {
+                    detailViewSettings.setTextSize(WebSettings.TextSize.LARGER);
                     MyService.setDetailFontSize(getActivity(), 1);
 
-                } else if (webSettings1.getTextSize() == WebSettings.TextSize.LARGER) {
-                    webSettings1.setTextSize(WebSettings.TextSize.NORMAL);
+                } else if (detailViewSettings.getTextSize() == WebSettings.TextSize.LARGER) {
+                    detailViewSettings.setTextSize(WebSettings.TextSize.NORMAL);
                     MyService.setDetailFontSize(getActivity(), MyService.NORMAL);
                 }
             }
@@ -431,8 +431,8 @@ public class DiagnoseDetailFragment extends Fragment {
         Temphtmltext=loadDataToWebview2nd;
         // The browser gets a justified, smaller-type copy without a base URL, while
         // diagnose_detail_view below gets the plain page with asset paths.
-        String version = "<html><style type=\"text/css\">p{text-align:justify;font-size:80%;}</style></head><body><p>"+loadDataToWebview2nd +"</p></body></html>";
-        browser.loadDataWithBaseURL(null, version, "text/html", "utf-8", null);
+        String justifiedPage = "<html><style type=\"text/css\">p{text-align:justify;font-size:80%;}</style></head><body><p>"+loadDataToWebview2nd +"</p></body></html>";
+        browser.loadDataWithBaseURL(null, justifiedPage, "text/html", "utf-8", null);
 
         mail_button.setVisibility(View.VISIBLE);
         diagnose_terug.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class DiagnoseDetailFragment extends Fragment {
                 mCursor.close();
             }
 
-            getBrowserSubject = InterventieName;
+            browserSubject = InterventieName;
             String getWisselDetailStatus = NOCABCPreferences.getWisselCodeStatus(getContext());
             // Any non-null wissel code status opens every intervention. Without one, only names
             // starting with "A", "B", "C" or "(I)" open (case-sensitive). Anything else, or a link

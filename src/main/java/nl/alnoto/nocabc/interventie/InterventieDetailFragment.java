@@ -46,7 +46,7 @@ public class InterventieDetailFragment extends Fragment{
     public String Temphtmltext="";
     public static String interventSendWebViewData;
     private int Phoneid;
-    public static String getInterventieSubject;
+    public static String interventieSubject;
     private int Font;
     private ArrayList<DropDownItem> dropdownArray;
     private ArrayList<DropDownItem> InputArray;
@@ -151,7 +151,7 @@ public class InterventieDetailFragment extends Fragment{
             }
 	    });
 
-        getInterventieSubject = interventieitem.getInterventieName();
+        interventieSubject = interventieitem.getInterventieName();
 
         // Ids containing "SPEC" are treated as text inputs and send their value to printinput.
         // Everything else is treated as a select and sends the selected option's value to
@@ -316,13 +316,13 @@ public class InterventieDetailFragment extends Fragment{
 
     public static InterventieDetailFragment newInstance(NocInterveneitem interventionitemobj, int Phoneid) {
 
-        InterventieDetailFragment fragmentDemo = new InterventieDetailFragment();
+        InterventieDetailFragment fragment = new InterventieDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("interventieitem", interventionitemobj);
         args.putInt("Phoneid", Phoneid);
-        fragmentDemo.setArguments(args);
+        fragment.setArguments(args);
 
-        return fragmentDemo;
+        return fragment;
     }
 
 

@@ -13,7 +13,7 @@ public class InterventieMailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MailActivity.sendMail(this, InterventieDetailFragment.getInterventieSubject,
+		MailActivity.sendMail(this, InterventieDetailFragment.interventieSubject,
 				InterventieDetailFragment.interventSendWebViewData);
 	}
 }

@@ -15,7 +15,7 @@ public class MailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sendMail(this, DiagnoseDetailFragment.getBrowserSubject, DiagnoseDetailFragment.sendWebViewData);
+		sendMail(this, DiagnoseDetailFragment.browserSubject, DiagnoseDetailFragment.sendWebViewData);
 	}
 
 	public static void sendMail(Activity activity, String subject, String htmlText) {
