@@ -295,12 +295,12 @@ public class DiagnoseListFragment extends Fragment implements TextWatcher {
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-					View createView = ((LayoutInflater) getActivity()
+					View dialogView = ((LayoutInflater) getActivity()
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 							R.layout.custom_dialog_header, null);
-					builder.setView(createView);
+					builder.setView(dialogView);
 
-					TextView messageText = (TextView) createView.findViewById(R.id.dialog_title);
+					TextView messageText = (TextView) dialogView.findViewById(R.id.dialog_title);
 					((ViewGroup) messageText.getParent()).removeView(messageText);
 					builder.setCustomTitle(messageText);
 					builder.setCancelable(false);

@@ -92,10 +92,10 @@ public class FragmentHelp extends Fragment {
             if(HelpPosition == 0)
             {
                 FragmentHelpDiagnose HelpDiagnose = new FragmentHelpDiagnose();
-                FragmentManager fmeditcust = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 // This replaces the list itself in root_frame_help without a back stack entry. The
                 // detail screen puts a new FragmentHelp back when the user leaves it.
-                fmeditcust.beginTransaction()
+                fragmentManager.beginTransaction()
                 .replace(R.id.root_frame_help, HelpDiagnose, "Help")
                 .commit();
 
@@ -104,8 +104,8 @@ public class FragmentHelp extends Fragment {
             {
                 FragmentHelpZorgresultaten HelpInterventie = new FragmentHelpZorgresultaten();
 
-                FragmentManager fmeditcust = getFragmentManager();
-                fmeditcust.beginTransaction()
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.beginTransaction()
                 .replace(R.id.root_frame_help, HelpInterventie, "Help")
                 .commit();
             }
@@ -113,7 +113,7 @@ public class FragmentHelp extends Fragment {
             {
                 // The stored position stays 2, so the dialog appears again every time this
                 // fragment is created while that value is kept.
-                callNewAppAvailable_OneTime();
+                callNewAppAvailable();
             }
         }
 
@@ -144,8 +144,8 @@ public class FragmentHelp extends Fragment {
                 {
 
                     FragmentHelpDiagnose HelpDiagnose = new FragmentHelpDiagnose();
-                    FragmentManager fmeditcust = getFragmentManager();
-                    fmeditcust.beginTransaction()
+                    FragmentManager fragmentManager = getFragmentManager();
+                    fragmentManager.beginTransaction()
                     .replace(R.id.root_frame_help, HelpDiagnose, "Help")
                     .commit();
 
@@ -155,14 +155,14 @@ public class FragmentHelp extends Fragment {
                 {
                     FragmentHelpZorgresultaten HelpInterventie = new FragmentHelpZorgresultaten();
 
-                    FragmentManager fmeditcust = getFragmentManager();
-                    fmeditcust.beginTransaction()
+                    FragmentManager fragmentManager = getFragmentManager();
+                    fragmentManager.beginTransaction()
                     .replace(R.id.root_frame_help, HelpInterventie, "Help")
                     .commit();
                 }
                 else if(position == 2)
                 {                    
-                    callNewAppAvailable_OneTime();
+                    callNewAppAvailable();
                 }
 
             }
@@ -173,7 +173,7 @@ public class FragmentHelp extends Fragment {
      * The dialog cannot be closed with back or an outside touch, only with its two buttons. OK
      * closes it and opens the store page of the replacement app.
      */
-    private void callNewAppAvailable_OneTime()
+    private void callNewAppAvailable()
     {
 	    final Dialog dialog = new Dialog(getActivity());
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

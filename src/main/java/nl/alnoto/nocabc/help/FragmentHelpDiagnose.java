@@ -59,8 +59,8 @@ public class FragmentHelpDiagnose extends Fragment {
 				app.setHelpPosition(-1);
 
 				FragmentHelp Help = new FragmentHelp();
-				FragmentManager fmeditcust = getFragmentManager();
-				fmeditcust.beginTransaction()
+				FragmentManager fragmentManager = getFragmentManager();
+				fragmentManager.beginTransaction()
 				.replace(R.id.root_frame_help, Help, "Help")
 				.commit();
 			}
@@ -104,8 +104,8 @@ public class FragmentHelpDiagnose extends Fragment {
 					app.setHelpPosition(-1);
 					
 					FragmentHelp Help = new FragmentHelp();
-					FragmentManager fmeditcust = getFragmentManager();
-					fmeditcust.beginTransaction()
+					FragmentManager fragmentManager = getFragmentManager();
+					fragmentManager.beginTransaction()
 					.replace(R.id.root_frame_help, Help, "Help")
 					.commit();
 

@@ -87,8 +87,8 @@ public class FragmentHelpZorgresultaten extends Fragment {
 				app.setHelpPosition(-1);
 				
 				FragmentHelp Help = new FragmentHelp();
-				FragmentManager fmeditcust = getFragmentManager();
-				fmeditcust.beginTransaction()
+				FragmentManager fragmentManager = getFragmentManager();
+				fragmentManager.beginTransaction()
 				.replace(R.id.root_frame_help, Help, "Help")
 				.commit();
 			}
@@ -117,8 +117,8 @@ public class FragmentHelpZorgresultaten extends Fragment {
 					app.setHelpPosition(-1);
 					
 					FragmentHelp Help = new FragmentHelp();
-					FragmentManager fmeditcust = getFragmentManager();
-					fmeditcust.beginTransaction()
+					FragmentManager fragmentManager = getFragmentManager();
+					fragmentManager.beginTransaction()
 					.replace(R.id.root_frame_help, Help, "Help")
 					.commit();
 
