@@ -186,15 +186,15 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				NocDiagnoseitem itemCategory = new NocDiagnoseitem();
+				NocDiagnoseitem item = new NocDiagnoseitem();
 
-				itemCategory.setWordSerialNo(cursor.getLong(0));
-				itemCategory.setdiagnoseName(cursor.getString(1));
-				itemCategory.setdiagnoseSubHeading(cursor.getString(2));
-				itemCategory.setdiagnoseDesc(cursor.getString(3));
-				itemCategory.setdiagnoseDetailDesc(cursor.getString(4));
+				item.setWordSerialNo(cursor.getLong(0));
+				item.setdiagnoseName(cursor.getString(1));
+				item.setdiagnoseSubHeading(cursor.getString(2));
+				item.setdiagnoseDesc(cursor.getString(3));
+				item.setdiagnoseDetailDesc(cursor.getString(4));
 
-				mData.add(itemCategory);
+				mData.add(item);
 
 			} while (cursor.moveToNext());
 		}
@@ -218,19 +218,19 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		cursor.moveToFirst();
 
-		NocDiagnoseitem itemCategory = new NocDiagnoseitem();
+		NocDiagnoseitem item = new NocDiagnoseitem();
 
-		itemCategory.setWordSerialNo(cursor.getLong(0));
-		itemCategory.setdiagnoseName(cursor.getString(1));
-		itemCategory.setdiagnoseSubHeading(cursor.getString(2));
-		itemCategory.setdiagnoseDesc(cursor.getString(3));
-		itemCategory.setdiagnoseDetailDesc(cursor.getString(4));
+		item.setWordSerialNo(cursor.getLong(0));
+		item.setdiagnoseName(cursor.getString(1));
+		item.setdiagnoseSubHeading(cursor.getString(2));
+		item.setdiagnoseDesc(cursor.getString(3));
+		item.setdiagnoseDetailDesc(cursor.getString(4));
 
 		// closing connection
 		cursor.close();
 		db.close();
 
-		return itemCategory;
+		return item;
 	}
 
 	/**
@@ -248,22 +248,22 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				NocInterveneitem itemCategory = new NocInterveneitem();
+				NocInterveneitem item = new NocInterveneitem();
 
-				itemCategory.setWordSerialNo(cursor.getLong(0));
-				itemCategory.setInterventieId(cursor.getString(1));
-				itemCategory.setInterventielblId(cursor.getString(2));
-				itemCategory.setInterventieName(cursor.getString(3));
-				itemCategory.setInterventieHeading(cursor.getString(4));
-				itemCategory.setInterventieSubHeading(cursor.getString(5));
-				itemCategory.setInterventieDesc(cursor.getString(6));
-				itemCategory.setInterventieDetailDesc(cursor.getString(7));
-				itemCategory.setInterventieSpecifier(cursor.getString(8));
-				itemCategory.setInterventieEdition(cursor.getString(9));
-				itemCategory.setInterventieImgDesc(cursor.getString(10));
-				itemCategory.setInterventieLiteratureDesc(cursor.getString(11));
+				item.setWordSerialNo(cursor.getLong(0));
+				item.setInterventieId(cursor.getString(1));
+				item.setInterventielblId(cursor.getString(2));
+				item.setInterventieName(cursor.getString(3));
+				item.setInterventieHeading(cursor.getString(4));
+				item.setInterventieSubHeading(cursor.getString(5));
+				item.setInterventieDesc(cursor.getString(6));
+				item.setInterventieDetailDesc(cursor.getString(7));
+				item.setInterventieSpecifier(cursor.getString(8));
+				item.setInterventieEdition(cursor.getString(9));
+				item.setInterventieImgDesc(cursor.getString(10));
+				item.setInterventieLiteratureDesc(cursor.getString(11));
 
-				mData.add(itemCategory);
+				mData.add(item);
 
 			} while (cursor.moveToNext());
 		}
@@ -286,26 +286,26 @@ public class DataBaseHelp extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(sqlQuery, null);
 		cursor.moveToFirst();
 
-		NocInterveneitem itemCategory = new NocInterveneitem();
+		NocInterveneitem item = new NocInterveneitem();
 
-		itemCategory.setWordSerialNo(cursor.getLong(0));
-		itemCategory.setInterventieId(cursor.getString(1));
-		itemCategory.setInterventielblId(cursor.getString(2));
-		itemCategory.setInterventieName(cursor.getString(3));
-		itemCategory.setInterventieHeading(cursor.getString(4));
-		itemCategory.setInterventieSubHeading(cursor.getString(5));
-		itemCategory.setInterventieDesc(cursor.getString(6));
-		itemCategory.setInterventieDetailDesc(cursor.getString(7));
-		itemCategory.setInterventieSpecifier(cursor.getString(8));
-		itemCategory.setInterventieEdition(cursor.getString(9));
-		itemCategory.setInterventieImgDesc(cursor.getString(10));
-		itemCategory.setInterventieLiteratureDesc(cursor.getString(11));
+		item.setWordSerialNo(cursor.getLong(0));
+		item.setInterventieId(cursor.getString(1));
+		item.setInterventielblId(cursor.getString(2));
+		item.setInterventieName(cursor.getString(3));
+		item.setInterventieHeading(cursor.getString(4));
+		item.setInterventieSubHeading(cursor.getString(5));
+		item.setInterventieDesc(cursor.getString(6));
+		item.setInterventieDetailDesc(cursor.getString(7));
+		item.setInterventieSpecifier(cursor.getString(8));
+		item.setInterventieEdition(cursor.getString(9));
+		item.setInterventieImgDesc(cursor.getString(10));
+		item.setInterventieLiteratureDesc(cursor.getString(11));
 
 		// closing connection
 		cursor.close();
 		db.close();
 
-		return itemCategory;
+		return item;
 	}
 
 	/**

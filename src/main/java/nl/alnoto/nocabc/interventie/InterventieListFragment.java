@@ -691,14 +691,14 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    NocDiagnoseitem itemCategory = new NocDiagnoseitem();
-                    itemCategory.setWordSerialNo(cursor.getLong(0));
-                    itemCategory.setdiagnoseName(cursor.getString(1));
-                    itemCategory.setdiagnoseSubHeading(cursor.getString(2));
-                    itemCategory.setdiagnoseDesc(cursor.getString(3));
-                    itemCategory.setdiagnoseDetailDesc(cursor.getString(4));
+                    NocDiagnoseitem item = new NocDiagnoseitem();
+                    item.setWordSerialNo(cursor.getLong(0));
+                    item.setdiagnoseName(cursor.getString(1));
+                    item.setdiagnoseSubHeading(cursor.getString(2));
+                    item.setdiagnoseDesc(cursor.getString(3));
+                    item.setdiagnoseDetailDesc(cursor.getString(4));
                     // Adding items to list
-                    mData.add(itemCategory);
+                    mData.add(item);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -714,16 +714,16 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             Cursor cursor = db.rawQuery(sqlQuery, null);
             cursor.moveToFirst();
 
-            NocDiagnoseitem itemCategory = new NocDiagnoseitem();
-            itemCategory.setWordSerialNo(cursor.getLong(0));
-            itemCategory.setdiagnoseName(cursor.getString(1));
-            itemCategory.setdiagnoseSubHeading(cursor.getString(2));
-            itemCategory.setdiagnoseDesc(cursor.getString(3));
-            itemCategory.setdiagnoseDetailDesc(cursor.getString(4));
+            NocDiagnoseitem item = new NocDiagnoseitem();
+            item.setWordSerialNo(cursor.getLong(0));
+            item.setdiagnoseName(cursor.getString(1));
+            item.setdiagnoseSubHeading(cursor.getString(2));
+            item.setdiagnoseDesc(cursor.getString(3));
+            item.setdiagnoseDetailDesc(cursor.getString(4));
 
             cursor.close();
             db.close(); // Closing database connection
-            return itemCategory;
+            return item;
         }
 
 		/* get all Interventie from db */
@@ -737,25 +737,25 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    NocInterveneitem itemCategory = new NocInterveneitem();
-                    itemCategory.setWordSerialNo(cursor.getLong(0));
-                    itemCategory.setInterventieId(cursor.getString(1));
-                    itemCategory.setInterventielblId(cursor.getString(2));
-                    itemCategory.setInterventieName(cursor.getString(3));
-                    itemCategory.setInterventieHeading(cursor.getString(4));
+                    NocInterveneitem item = new NocInterveneitem();
+                    item.setWordSerialNo(cursor.getLong(0));
+                    item.setInterventieId(cursor.getString(1));
+                    item.setInterventielblId(cursor.getString(2));
+                    item.setInterventieName(cursor.getString(3));
+                    item.setInterventieHeading(cursor.getString(4));
 
-                    itemCategory.setInterventieSubHeading(cursor.getString(5));
-                    itemCategory.setInterventieDesc(cursor.getString(6));
-                    itemCategory.setInterventieDetailDesc(cursor.getString(7));
-                    itemCategory.setInterventieSpecifier(cursor.getString(8));
-                    itemCategory.setInterventieEdition(cursor.getString(9));
+                    item.setInterventieSubHeading(cursor.getString(5));
+                    item.setInterventieDesc(cursor.getString(6));
+                    item.setInterventieDetailDesc(cursor.getString(7));
+                    item.setInterventieSpecifier(cursor.getString(8));
+                    item.setInterventieEdition(cursor.getString(9));
 
-                    itemCategory.setInterventieImgDesc(cursor.getString(10));
-                    itemCategory.setInterventieLiteratureDesc(cursor.getString(11));
+                    item.setInterventieImgDesc(cursor.getString(10));
+                    item.setInterventieLiteratureDesc(cursor.getString(11));
 
 
                     // Adding items to list
-                    mData.add(itemCategory);
+                    mData.add(item);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -771,26 +771,26 @@ public class InterventieListFragment extends Fragment implements TextWatcher {
             Cursor cursor = db.rawQuery(sqlQuery, null);
             cursor.moveToFirst();
 
-            NocInterveneitem itemCategory = new NocInterveneitem();
-            itemCategory.setWordSerialNo(cursor.getLong(0));
-            itemCategory.setInterventieId(cursor.getString(1));
-            itemCategory.setInterventielblId(cursor.getString(2));
-            itemCategory.setInterventieName(cursor.getString(3));
-            itemCategory.setInterventieHeading(cursor.getString(4));
+            NocInterveneitem item = new NocInterveneitem();
+            item.setWordSerialNo(cursor.getLong(0));
+            item.setInterventieId(cursor.getString(1));
+            item.setInterventielblId(cursor.getString(2));
+            item.setInterventieName(cursor.getString(3));
+            item.setInterventieHeading(cursor.getString(4));
 
-            itemCategory.setInterventieSubHeading(cursor.getString(5));
-            itemCategory.setInterventieDesc(cursor.getString(6));
-            itemCategory.setInterventieDetailDesc(cursor.getString(7));
-            itemCategory.setInterventieSpecifier(cursor.getString(8));
-            itemCategory.setInterventieEdition(cursor.getString(9));
+            item.setInterventieSubHeading(cursor.getString(5));
+            item.setInterventieDesc(cursor.getString(6));
+            item.setInterventieDetailDesc(cursor.getString(7));
+            item.setInterventieSpecifier(cursor.getString(8));
+            item.setInterventieEdition(cursor.getString(9));
 
-            itemCategory.setInterventieImgDesc(cursor.getString(10));
-            itemCategory.setInterventieLiteratureDesc(cursor.getString(11));
+            item.setInterventieImgDesc(cursor.getString(10));
+            item.setInterventieLiteratureDesc(cursor.getString(11));
 
             // closing db conn
             cursor.close();
             db.close();
-            return itemCategory;
+            return item;
         }
 
 		/* get the Interventie with the given id from db */
